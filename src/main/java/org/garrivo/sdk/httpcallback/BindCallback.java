@@ -1,0 +1,73 @@
+package org.garrivo.sdk.httpcallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.garrivo.sdk.Helper;
+import org.garrivo.sdk.MGDatas;
+import org.garrivo.sdk.MGSDK;
+import org.garrivo.sdk.UserInfo;
+import org.garrivo.sdk.UserType;
+
+public class BindCallback extends HttpCallback {
+	public BindCallback(String mUrl) {
+		super(mUrl);
+	}
+
+	@Override
+	public void doResponse(String result) {
+		String gName = "";
+		String gPass = "";
+		String gAccount = "";
+        int bindstatus = -1;
+		int status = 0;
+		try {
+			JSONObject jsonO = new JSONObject(result);
+
+
+			status = jsonO.getInt("status");
+
+			if (status == 1) {
+				JSONObject json2 = jsonO.getJSONObject("data");
+				if (json2.has("uname"))
+					gName = json2.getString("uname");
+				else
+					gName = "";
+
+				if (json2.has("upwd"))
+					gPass = json2.getString("upwd");
+				else
+					gPass = "";
+
+                if (json2.has("account"))
+                    gAccount = json2.getString("account");
+                else
+                    gAccount = "";
+
+                if(json2.has("bindstatus"))
+                    bindstatus = json2.getInt("bindstatus");
+			} else {
+				Helper.ShowAlert(jsonO.getString("msg"));
+				return;
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (status == 1) {
+			UserInfo uInfo = new UserInfo();
+			uInfo.setFrom(UserType.UT_GARRIVO);
+			uInfo.setLoginType(1);
+			uInfo.setUserId( gAccount);
+			uInfo.setPassword(gPass);
+			uInfo.setUserName(gName);
+            uInfo.setBindStatus(bindstatus);
+
+			MGDatas.getInstance().addUserInfo(uInfo, false);
+
+			MGSDK.GetCActivity().finish();
+		}
+	}
+
+
+
+}
