@@ -1,5 +1,7 @@
 package org.garrivo.sdk;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -12,6 +14,8 @@ import java.util.regex.Pattern;
 public class Helper {
 
 	public static void ShowAlert(String msg) {
+		Activity activity = MGSDK.GetCActivity() != null ? MGSDK.GetCActivity() : MGSDK.getActivity();
+		new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	

@@ -316,7 +316,20 @@ public class Net
 	 * @param eventParams
 	 */
 	public void ActionLogEvent(String eventName, String eventParams) {
-
+		Map<String,String>args = getInstance().createArgMap();
+		args.put("event", eventName);
+		args.put("data", eventParams);
+		String url = ProcessUrl(Configs.logServerUrl + Configs.ActionLogEvent, args);
+		try {
+			SendUrl(url, new HttpCallback(url, false) {
+				@Override
+				public void doResponse(String result) {
+				}
+			});
+		} catch (IOException e) {
+			System.out.println("ActionLogEvent exception "+e.getLocalizedMessage());
+			e.printStackTrace();
+		}
 	}
 
 	/**

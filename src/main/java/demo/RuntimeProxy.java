@@ -1,0 +1,16 @@
+package demo;
+
+import android.app.Activity;
+
+import layaair.game.IMarket.IPluginRuntimeProxy;
+
+/**
+ * 引擎运行时代理
+ */
+public class RuntimeProxy implements IPluginRuntimeProxy {
+    private Activity mActivity;
+
+    public RuntimeProxy(Activity activity) {
+        mActivity = activity;
+    }
+}
