@@ -133,7 +133,7 @@ public class PassportServer implements HttpHandler {
             return "{\"status\":1,\"data\":{}}";
         }
 
-        // 以下动作都要验证码
+        // the rest need the one-time code
         String code = codes.get(phoneMail);
         if (code == null || !code.equals(args.get("code")))
             return fail("wrong code");
@@ -152,7 +152,7 @@ public class PassportServer implements HttpHandler {
                 return fail("wrong user name or password");
             bindPhoneMail(account, phoneMail);
         } else if (path.endsWith("user/gbindtpe")) {
-            // Net 把游客的名字放在 account，游客的密码放在 uname
+            // Net sends the guest's name as account and its password as uname
             account = byName.get(args.get("account"));
             if (account == null || account.status != 2 || !account.upwd.equals(args.get("uname")))
                 return fail("no such guest");
@@ -209,7 +209,7 @@ public class PassportServer implements HttpHandler {
         return out.append('"').toString();
     }
 
-    // 百分号解码；'+' 按原样保留 (Net 不编码参数)
+    // percent-decoding; '+' stays as it is (Net does not encode its arguments)
     private static String decode(String s) {
         try {
             return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");

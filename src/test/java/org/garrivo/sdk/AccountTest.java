@@ -46,9 +46,11 @@ public class AccountTest {
 	}
 
 	@After
-	public void tearDown() {
-		if(server != null)
+	public void tearDown() throws InterruptedException {
+		if(server != null) {
+			Thread.sleep(200);  // lets the log events still on their way arrive
 			server.stop();
+		}
 	}
 
 	/** A signed request, as Net makes it, for what Net has no call for (user/sendsms) and for setting up accounts. */
