@@ -31,23 +31,10 @@ public class SDKBridgeTest {
         ShadowLog.clear();
     }
 
-    /** The last answer the game got for {@code method}. */
-    private static String answer(String method) throws InterruptedException {
-        String callback = AppHarness.waitForLog("ExportJavaFunction", "SDKBridge." + method + " ");
-        return callback.substring(callback.indexOf(' ', "CallBackToJS SDKBridge.".length()) + 1);
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            if (item.msg.equals(text))
-                return true;
-        return false;
-    }
-
     @Test
     public void getPlatformInfo() throws Exception {
         bridge.getPlatformInfo();
-        JSONObject info = new JSONObject(answer("getPlatformInfo"));
+        JSONObject info = new JSONObject(AppHarness.waitForAnswer("getPlatformInfo"));
         assertEquals("toutiao", info.getString("platformname"));
         assertEquals("862000000000001", info.getString("imei"));
         assertEquals("android-862000000000001", info.getString("idfv"));
@@ -58,7 +45,7 @@ public class SDKBridgeTest {
     @Test
     public void loginSuccessSavesTheAccountThatGetLastUserInfoAnswers() throws Exception {
         bridge.getLastUserInfo("{\"isDebug\":false}");
-        assertEquals("{}", answer("getLastUserInfo"));
+        assertEquals("{}", AppHarness.waitForAnswer("getLastUserInfo"));
 
         bridge.loginSuccess("{\"username\":\"player1\",\"pwd\":\"pw1\",\"userid\":\"42\",\"type\":\"1\"}");
         bridge.loginSuccess("{\"username\":\"player2\",\"pwd\":\"pw2\",\"type\":\"1\"}");  // no userid: nothing saved
@@ -70,24 +57,24 @@ public class SDKBridgeTest {
         AppHarness.launch();
         bridge = new SDKBridge();
         bridge.getLastUserInfo("{\"isDebug\":false}");
-        assertEquals("{\"username\":\"player1\",\"pwd\":\"pw1\"}", answer("getLastUserInfo"));
+        assertEquals("{\"username\":\"player1\",\"pwd\":\"pw1\"}", AppHarness.waitForAnswer("getLastUserInfo"));
         bridge.getLastUserInfo("not json");
-        assertEquals("{\"username\":\"player1\",\"pwd\":\"pw1\"}", answer("getLastUserInfo"));
+        assertEquals("{\"username\":\"player1\",\"pwd\":\"pw1\"}", AppHarness.waitForAnswer("getLastUserInfo"));
         ShadowLog.clear();
         bridge.getLastUserInfo("{\"isDebug\":true}");
-        assertEquals("{}", answer("getLastUserInfo"));
+        assertEquals("{}", AppHarness.waitForAnswer("getLastUserInfo"));
     }
 
     @Test
     public void showRewardVideoAdAnswersTheReward() throws Exception {
         bridge.showRewardVideoAd("945123456");
-        assertEquals("{\"status\":1}", answer("showRewardVideoAd"));
-        assertTrue(logged("TTAdNative", "loadRewardVideoAd 945123456"));
-        assertTrue(logged("TTRewardVideoAd", "show on MainActivity"));
+        assertEquals("{\"status\":1}", AppHarness.waitForAnswer("showRewardVideoAd"));
+        assertTrue(AppHarness.logged("TTAdNative", "loadRewardVideoAd 945123456"));
+        assertTrue(AppHarness.logged("TTRewardVideoAd", "show on MainActivity"));
 
         ShadowLog.clear();
         bridge.showRewardVideoAd("");
-        assertEquals("{\"status\":0}", answer("showRewardVideoAd"));
+        assertEquals("{\"status\":0}", AppHarness.waitForAnswer("showRewardVideoAd"));
     }
 
     @Test
@@ -95,8 +82,8 @@ public class SDKBridgeTest {
         bridge.setUserID("42");
         bridge.log_Register("mobile", true);
         bridge.log_login("guest", false);
-        assertTrue(logged("TeaAgent", "setUserUniqueID 42"));
-        assertTrue(logged("EventUtils", "register mobile true"));
-        assertTrue(logged("EventUtils", "login guest false"));
+        assertTrue(AppHarness.logged("TeaAgent", "setUserUniqueID 42"));
+        assertTrue(AppHarness.logged("EventUtils", "register mobile true"));
+        assertTrue(AppHarness.logged("EventUtils", "login guest false"));
     }
 }

@@ -74,4 +74,18 @@ public class AppHarness {
         });
         return found[0];
     }
+
+    /** Waits for the game's answer to the bridge's {@code method}, and returns what the game got. */
+    public static String waitForAnswer(String method) throws InterruptedException {
+        String prefix = "SDKBridge." + method + " ";
+        String callback = waitForLog("ExportJavaFunction", prefix);
+        return callback.substring(callback.indexOf(prefix) + prefix.length());
+    }
+
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            if (item.msg.contains(text))
+                return true;
+        return false;
+    }
 }

@@ -40,7 +40,7 @@ public class AppStart {
             new SDKBridge().login("");
             shadowOf(Looper.getMainLooper()).idle();
             AppHarness.openStarted(activity);
-            System.out.println("== the game got: " + AppHarness.waitForLog("ExportJavaFunction", ".login "));
+            System.out.println("== the game got: " + AppHarness.waitForAnswer("login"));
         } finally {
             server.stop();
         }

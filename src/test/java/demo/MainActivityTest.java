@@ -50,13 +50,6 @@ public class MainActivityTest {
         AppHarness.playDevice("860000000000001");
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            if (item.msg.contains(text))
-                return true;
-        return false;
-    }
-
     private static View contentView(MainActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
@@ -70,13 +63,13 @@ public class MainActivityTest {
         assertTrue(MainActivity.mSplashDialog.isShowing());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertTrue(logged("GameEngine", "init 3 {localize=false, gameUrl=" + GAME_URL + "}"));
+        assertTrue(AppHarness.logged("GameEngine", "init 3 {localize=false, gameUrl=" + GAME_URL + "}"));
         assertEquals("game: " + GAME_URL, ((TextView) contentView(activity)).getText().toString());
-        assertFalse(logged("AutoUpdateAPK", ""));  // config.ini: IsHandleUpdateAPK=0
+        assertFalse(AppHarness.logged("AutoUpdateAPK", ""));  // config.ini: IsHandleUpdateAPK=0
         assertEquals(activity, MGSDK.getActivity());
         assertEquals(activity.getString(R.string.mgsdkurl_cn), Configs.ServerUrl);
-        assertTrue(TTAdManagerHolder.get() != null && logged("TTAdManager", "requestPermissionIfNecessary"));
-        assertTrue(logged("TeaAgent", "init appName=dgymqandroid, channel=1, aid=0"));
+        assertTrue(TTAdManagerHolder.get() != null && AppHarness.logged("TTAdManager", "requestPermissionIfNecessary"));
+        assertTrue(AppHarness.logged("TeaAgent", "init appName=dgymqandroid, channel=1, aid=0"));
 
         // 游戏加载完成后隐藏 splash
         JSBridge.hideSplash();
@@ -91,7 +84,7 @@ public class MainActivityTest {
         MainActivity activity = AppHarness.launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("连接失败，请检查网络或与开发商联系", shadowOf(dialog).getTitle().toString());
-        assertFalse(logged("GameEngine", "init"));
+        assertFalse(AppHarness.logged("GameEngine", "init"));
 
         shadowOf(activity).clearNextStartedActivities();  // the storage permission request
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,7 +97,7 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         activity.onActivityResult(MainActivity.AR_CHECK_UPDATE, 0, null);
-        assertTrue(logged("GameEngine", "init 3"));
+        assertTrue(AppHarness.logged("GameEngine", "init 3"));
 
         // 否：关闭应用
         activity.settingNetwork(activity, MainActivity.AR_CHECK_UPDATE);
@@ -124,7 +117,7 @@ public class MainActivityTest {
                 answer[0] = value;
             }
         });
-        assertTrue(logged("AutoUpdateAPK", ""));
+        assertTrue(AppHarness.logged("AutoUpdateAPK", ""));
         assertEquals(1, answer[0]);
     }
 
@@ -133,17 +126,17 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLog.clear();
         controller.pause();
-        assertTrue(logged("GameEngine", "onPause"));
-        assertTrue(logged("TeaAgent", "onPause"));
-        assertTrue(logged("ConchJNI", "stopSoundVolume"));
+        assertTrue(AppHarness.logged("GameEngine", "onPause"));
+        assertTrue(AppHarness.logged("TeaAgent", "onPause"));
+        assertTrue(AppHarness.logged("ConchJNI", "stopSoundVolume"));
         controller.resume();
-        assertTrue(logged("ConchJNI", "resumeSoundVolume"));
-        assertTrue(logged("TeaAgent", "onResume"));
+        assertTrue(AppHarness.logged("ConchJNI", "resumeSoundVolume"));
+        assertTrue(AppHarness.logged("TeaAgent", "onResume"));
 
         controller.get().onBackPressed();
-        assertTrue(logged("TTAdManager", "tryShowInstallDialogWhenExit"));
+        assertTrue(AppHarness.logged("TTAdManager", "tryShowInstallDialogWhenExit"));
         assertTrue(controller.get().isFinishing());
         controller.destroy();
-        assertTrue(logged("GameEngine", "onDestory"));
+        assertTrue(AppHarness.logged("GameEngine", "onDestory"));
     }
 }

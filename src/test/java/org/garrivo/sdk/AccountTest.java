@@ -98,8 +98,7 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		screen = AppHarness.openStarted(app);
 		assertEquals(screen, MGSDK.GetCActivity());
-		String callback = AppHarness.waitForLog("ExportJavaFunction", ".login ");
-		return callback.substring(callback.indexOf('{'));
+		return AppHarness.waitForAnswer("login");
 	}
 
 	@Test
