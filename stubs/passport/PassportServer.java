@@ -209,10 +209,10 @@ public class PassportServer implements HttpHandler {
         return out.append('"').toString();
     }
 
-    // percent-decoding; '+' stays as it is (Net does not encode its arguments)
+    // query decoding as web servers do it: %XX, and '+' for a space
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
         }

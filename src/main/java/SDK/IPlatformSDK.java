@@ -91,6 +91,7 @@ public class IPlatformSDK {
             userInfo.setLoginTime(0);
             MGDatas.getInstance().addUserInfoByGuest(userInfo);
         } catch (JSONException e) {
+            Logger.e(e.getMessage());
         }
     }
 

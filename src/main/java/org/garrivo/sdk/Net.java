@@ -75,14 +75,11 @@ public class Net
 			String rkey = ((String)o).trim();
 			String rval = sortedParamMap.get(rkey).trim();
 			signforctr += rval;
-			if(rkey.equalsIgnoreCase("bill_info"))
+			try
 			{
-				try
-				{
-					rval = URLEncoder.encode(rval,"utf-8");
-				} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-				}
+				rval = URLEncoder.encode(rval,"utf-8");
+			} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			}
 			if (curindex == 0) {
 				strarg += "?" + rkey + "=" + rval;

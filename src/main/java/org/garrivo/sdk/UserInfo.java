@@ -180,6 +180,7 @@ public class UserInfo implements Comparable<UserInfo>
 		this.setUserId(info.getUserId());
 		this.setUserName(info.getUserName());
 		this.setLoginType(info.getLoginType());
+		this.setBindStatus(info.getBindStatus());
 		this.setDebug(info.isDebug());
 	}
 	

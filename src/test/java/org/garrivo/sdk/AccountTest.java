@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.garrivo.crazy.jrtt.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
@@ -22,6 +23,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.garrivo.sdk.httpcallback.BindCallback;
+import org.garrivo.sdk.httpcallback.HttpCallback;
+import org.garrivo.sdk.httpcallback.LevelToPhoneCallback;
+import org.garrivo.sdk.httpcallback.LoginCallback;
+import org.garrivo.sdk.httpcallback.PhoneLoginCallback;
+import org.garrivo.sdk.httpcallback.PhoneRegisterCallback;
+import org.garrivo.sdk.httpcallback.QuickStartCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +55,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() throws InterruptedException {
+		MGSDK.SetCActivity(null);  // the SDK screen's progress dialog belongs to this test's looper
 		if(server != null) {
 			Thread.sleep(200);  // lets the log events still on their way arrive
 			server.stop();
@@ -61,7 +70,7 @@ public class AccountTest {
 		StringBuilder query = new StringBuilder();
 		StringBuilder values = new StringBuilder();
 		for(Map.Entry<String, String> arg : args.entrySet()) {
-			query.append(arg.getKey()).append('=').append(arg.getValue()).append('&');
+			query.append(arg.getKey()).append('=').append(URLEncoder.encode(arg.getValue(), "UTF-8")).append('&');
 			values.append(arg.getValue());
 		}
 		URL url = new URL(Configs.ServerUrl + action + "?" + query + "sign=" + Helper.MD5(values + MGSDK.AppKey()));
@@ -191,13 +200,13 @@ public class AccountTest {
 		assertNull(await());
 		assertEquals(user, MGDatas.getInstance().getCurUserInfo());
 
-		// 绑定到最后的账号：游客
+		// 绑定到最后的账号：游客 (邮箱里有 '+')
 		openScreen();
 		Net.getInstance().ActionQuickStart();
 		assertNull(await());
 		UserInfo guest = MGDatas.getInstance().getLastUserInfo();
 		openScreen();
-		Net.getInstance().actionNetBind("player@mail.test", code("player@mail.test"));
+		Net.getInstance().actionNetBind("player+1@mail.test", code("player+1@mail.test"));
 		assertNull(await());
 		assertEquals(guest, MGDatas.getInstance().getCurUserInfo());
 		assertEquals(1, MGDatas.getInstance().getCurUserInfo().getBindStatus());
@@ -234,15 +243,46 @@ public class AccountTest {
 			public void onLogout() {
 			}
 		}, "zh", false);
-		MGDatas.getInstance().getConcactInfo().clear();
-		Net.getInstance().ActionSDKCommonInfo();
-		AppHarness.waitUntil(new AppHarness.Condition() {
+		AppHarness.Condition called = new AppHarness.Condition() {
 			@Override
 			public boolean met() {
-				return init[0] == 0;
+				return init[0] != -1;
 			}
-		});
+		};
+		MGDatas.getInstance().getConcactInfo().clear();
+		Net.getInstance().ActionSDKCommonInfo();
+		AppHarness.waitUntil(called);
+		assertEquals(0, init[0]);
 		assertEquals(server.contacts, MGDatas.getInstance().getConcactInfo());
+
+		// 失败的回复 (服务器的 app key 不同) 与网络失败也回调 onSdkInit
+		server.stop();
+		server = new PassportServer(PassportServer.PORT, "another app key");
+		server.start();
+		init[0] = -1;
+		Net.getInstance().ActionSDKCommonInfo();
+		AppHarness.waitUntil(called);
+		assertEquals(101, init[0]);
+		server.stop();
+		server = null;
+		init[0] = -1;
+		Net.getInstance().ActionSDKCommonInfo();
+		AppHarness.waitUntil(called);
+		assertEquals(101, init[0]);
+	}
+
+	@Test
+	public void replyWithBadDataSavesNoUser() {
+		String reply = "{\"status\":1,\"data\":{\"uname\":\"u1\",\"upwd\":\"p1\",\"account\":10099,\"status\":1,\"bindstatus\":\"\"}}";
+		HttpCallback[] callbacks = {new LoginCallback(""), new BindCallback(""), new PhoneLoginCallback(""),
+				new PhoneRegisterCallback(""), new LevelToPhoneCallback(""), new QuickStartCallback("")};
+		for(HttpCallback callback : callbacks) {
+			openScreen();
+			callback.doResponse(reply);
+			assertNull(MGDatas.getInstance().getCurUserInfo());
+			// 快速开始失败时回复游戏 201 并关闭界面，其他界面留着
+			assertEquals(callback instanceof QuickStartCallback, screen.isFinishing());
+		}
 	}
 
 	@Test

@@ -51,6 +51,7 @@ public class BindCallback extends HttpCallback {
 			}
 
 		} catch (JSONException e) {
+			status = 0;
 			e.printStackTrace();
 		}
 		if (status == 1) {

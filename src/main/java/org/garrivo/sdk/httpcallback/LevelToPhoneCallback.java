@@ -40,6 +40,7 @@ public class LevelToPhoneCallback extends HttpCallback {
 			}
 
 		} catch (JSONException e) {
+			status = 0;
 			e.printStackTrace();
 		}
 		if (status == 1) {

@@ -57,6 +57,7 @@ public class LoginCallback extends HttpCallback {
 			}
 
 		} catch (JSONException e) {
+			status = 0;
 			e.printStackTrace();
 		}
 		if (status == 1) {

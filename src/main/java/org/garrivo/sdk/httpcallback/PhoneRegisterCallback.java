@@ -39,6 +39,7 @@ public class PhoneRegisterCallback extends HttpCallback {
 			}
 
 		} catch (JSONException e) {
+			status = 0;
 			e.printStackTrace();
 		}
 		if (status == 1) {

@@ -54,6 +54,7 @@ public class QuickStartCallback extends HttpCallback {
             }
 
         } catch (JSONException e) {
+            status = 0;
             msg = "";
             e.printStackTrace();
         }

@@ -1,6 +1,9 @@
 package org.garrivo.sdk.httpcallback;
 
+import java.io.IOException;
 import java.util.Iterator;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,6 +15,12 @@ public class SDKCommonInfoCallback extends HttpCallback {
 
     public SDKCommonInfoCallback(String mUrl) {
         super(mUrl);
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        super.onFailure( call , e);
+        MGSDK.GetCallback().onSdkInit(101);
     }
 
     @Override
@@ -37,11 +46,12 @@ public class SDKCommonInfoCallback extends HttpCallback {
                 MGSDK.GetCallback().onSdkInit(0);
             } else {
                 Helper.ShowAlert(reJSontoJson.getString("msg"));
-
+                MGSDK.GetCallback().onSdkInit(101);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            MGSDK.GetCallback().onSdkInit(101);
         }
     }
 }
