@@ -22,37 +22,37 @@ public class LoginCallback extends HttpCallback {
         String gAccount = "";
 		int status = 0;
 		try {
-			JSONObject jsonO = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 
 
-			status = jsonO.getInt("status");
+			status = json.getInt("status");
 
 			if (status == 1) {
-				JSONObject json2 = jsonO.getJSONObject("data");
+				JSONObject data = json.getJSONObject("data");
 
-				if (json2.has("uname"))
-					gName = json2.getString("uname");
+				if (data.has("uname"))
+					gName = data.getString("uname");
 				else
 					gName = "";
 
-				if (json2.has("upwd"))
-					gPass = json2.getString("upwd");
+				if (data.has("upwd"))
+					gPass = data.getString("upwd");
 				else
 					gPass = "";
 
-                if (json2.has("account"))
-                    gAccount = json2.getString("account");
+                if (data.has("account"))
+                    gAccount = data.getString("account");
                 else
                     gAccount = "";
 
-                if(json2.has("bindstatus"))
-                    bindStatus = json2.getInt("bindstatus");
+                if(data.has("bindstatus"))
+                    bindStatus = data.getInt("bindstatus");
 
-				if(json2.has("status"))
-					type = json2.getInt("status");
+				if(data.has("status"))
+					type = data.getInt("status");
 
 			} else {
-				Helper.ShowAlert(jsonO.getString("msg"));
+				Helper.ShowAlert(json.getString("msg"));
 				return;
 			}
 

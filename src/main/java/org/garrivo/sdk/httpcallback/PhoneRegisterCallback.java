@@ -22,19 +22,19 @@ public class PhoneRegisterCallback extends HttpCallback {
 		int bindstatus=-1;
 		int status = 0;
 		try {
-			JSONObject jsonO = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 
 
-			status = jsonO.getInt("status");
+			status = json.getInt("status");
 
 			if (status == 1) {
-				JSONObject json2 = jsonO.getJSONObject("data");
-				gName = json2.getString("uname");
-				gPass = json2.getString("upwd");
-				id = json2.getInt("account");
-				bindstatus = json2.getInt("bindstatus");
+				JSONObject data = json.getJSONObject("data");
+				gName = data.getString("uname");
+				gPass = data.getString("upwd");
+				id = data.getInt("account");
+				bindstatus = data.getInt("bindstatus");
 			} else {
-				Helper.ShowAlert(jsonO.getString("msg"));
+				Helper.ShowAlert(json.getString("msg"));
 				return;
 			}
 

@@ -34,21 +34,21 @@ public class QuickStartCallback extends HttpCallback {
         String id = "";
         int status = 0;
         try {
-            JSONObject jsonO = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
 
 
-            status = jsonO.getInt("status");
+            status = json.getInt("status");
 
             msg = "";
             if (status == 1) {
-                JSONObject json2 = jsonO.getJSONObject("data");
-                gName = json2.getString("uname");
-                gPass = json2.getString("upwd");
-                id = json2.getString("account");
-                json2.getInt("status");
-                json2.getInt("bindstatus");
+                JSONObject data = json.getJSONObject("data");
+                gName = data.getString("uname");
+                gPass = data.getString("upwd");
+                id = data.getString("account");
+                data.getInt("status");
+                data.getInt("bindstatus");
             } else {
-                msg = jsonO.getString("msg");
+                msg = json.getString("msg");
                 Helper.ShowAlert(msg);
                 return;
             }

@@ -26,14 +26,13 @@ public class SDKCommonInfoCallback extends HttpCallback {
     @Override
     public void doResponse(String result) {
         System.err.println("SDKCommonInfoCallback:" + result);
-        JSONObject reJSontoJson;
+        JSONObject json;
         try {
-            reJSontoJson = new JSONObject(result);
-            int httpCode = reJSontoJson.getInt("status");
-            if (httpCode == 1) {
-                JSONObject date = reJSontoJson.getJSONObject("data");
-                JSONObject feedBackData = null;
-                feedBackData = date.getJSONObject("feedback");
+            json = new JSONObject(result);
+            int status = json.getInt("status");
+            if (status == 1) {
+                JSONObject data = json.getJSONObject("data");
+                JSONObject feedBackData = data.getJSONObject("feedback");
                 Iterator it = feedBackData.keys();
                 while (it.hasNext()) {
 
@@ -45,7 +44,7 @@ public class SDKCommonInfoCallback extends HttpCallback {
                 MGSDK.logEvent( "mgsdkinit" , "" );
                 MGSDK.GetCallback().onSdkInit(0);
             } else {
-                Helper.ShowAlert(reJSontoJson.getString("msg"));
+                Helper.ShowAlert(json.getString("msg"));
                 MGSDK.GetCallback().onSdkInit(101);
             }
 
