@@ -2,6 +2,7 @@ package org.garrivo.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -43,8 +44,7 @@ public class Helper {
             	str2[k++] = hexDigits[byte0 >>> 4 & 0xf];
             	str2[k++] = hexDigits[byte0 & 0xf];         
             }
-            String s = new String(str2);
-            return s;
+            return new String(str2);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,8 +97,7 @@ public class Helper {
 	}
 
 	public static String getAndroidId() {
-		String name = Settings.System.getString(MGSDK.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-		return name;
+		return Settings.System.getString(MGSDK.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	
 	public static String getIMei() {
@@ -108,7 +107,7 @@ public class Helper {
 
 		} else {
 			try {
-				TelephonyManager tm = (TelephonyManager) MGSDK.getActivity().getSystemService(MGSDK.getActivity().TELEPHONY_SERVICE);
+				TelephonyManager tm = (TelephonyManager) MGSDK.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 				imeiCode += tm.getDeviceId();
 			} catch (SecurityException e) {
 			}

@@ -74,7 +74,6 @@ public abstract class HttpCallback implements Callback{
 
 			@Override
 			public void run() {
-				boolean dislpay = m_displayLoading;
 				doResponse(result);
 			}
 		});
