@@ -103,7 +103,7 @@ public class Net
 		Map<String,String>args = getInstance().createArgMap();
 		args.put("version", MGSDK.getAppVersion());
 		args.put("addtime", Long.toString((new Date()).getTime()));
-		String url = ProcessUrl(Configs.ServerUrl + "commoninfo/initconfig", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionCommonInfo, args);
 		try {
 			SendUrl(url, new SDKCommonInfoCallback(url));
 		} catch (IOException e) {
@@ -118,7 +118,7 @@ public class Net
 	public void ActionQuickStart() {
 		Map<String,String>args = getInstance().createArgMap();
 		args.put("addtime", Long.toString((new Date().getTime())));
-		String url = ProcessUrl(Configs.ServerUrl + "user/guest", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionQuickStart, args);
 		try {
 			SendUrl(url, new QuickStartCallback(url));
 		} catch (IOException e) {
@@ -149,7 +149,7 @@ public class Net
 		args.put("upwd", passwd);
 		args.put("status", status + "");// 1 用户登录; 2 游客登录
 		args.put("time", Long.toString(((new Date()).getTime()) / 1000));
-		String url = ProcessUrl(Configs.ServerUrl + "user/login", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionLogin, args);
 		try {
 			SendUrl(url, new LoginCallback(url));
 		} catch (IOException e) {
@@ -173,7 +173,7 @@ public class Net
 		args.put("code", VerificationCode);
 		args.put("account", oldUserName);
 		args.put("uname", oldUserPwd);
-		String url = ProcessUrl(Configs.ServerUrl + "user/gbindtpe", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionLevelToPhone, args);
 		try {
 			SendUrl(url, new LevelToPhoneCallback(url));
 		} catch (IOException e) {
@@ -190,7 +190,7 @@ public class Net
 		args.put("phonemail", userphoneMail);
 		args.put("upwd", userRegisterPwd);
 		args.put("code", VerificationCode);
-		String url = ProcessUrl(Configs.ServerUrl + "user/regbycode", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionPhoneRegister, args);
 		try {
 			SendUrl(url, new PhoneRegisterCallback(url));
 		} catch (IOException e) {
@@ -208,11 +208,11 @@ public class Net
 		UserInfo info = MGDatas.getInstance().getLastUserInfo();
 		Map<String,String>args = getInstance().createArgMap();
 		args.put("uname", info.getUserName());
-		args.put("upwd", (info.getPassword()));
+		args.put("upwd", info.getPassword());
 		args.put("code", VerificationCode);
 		args.put("phonemail", userphoneMail);
 		args.put("opname", "bind");
-		String url = ProcessUrl(Configs.ServerUrl + "user/bindphonemail", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionBind, args);
 		try {
 			SendUrl(url, new BindCallback(url));
 		} catch (IOException e) {
@@ -230,7 +230,7 @@ public class Net
 		Map<String,String>args = getInstance().createArgMap();
 		args.put("code", VerificationCode);
 		args.put("phonemail", userphoneMail);
-		String url = ProcessUrl(Configs.ServerUrl + "user/quickin", args);
+		String url = ProcessUrl(Configs.ServerUrl + Configs.ActionPhoneLogin, args);
 		try {
 			SendUrl(url, new PhoneLoginCallback(url));
 		} catch (IOException e) {
