@@ -78,7 +78,7 @@ public class Helper {
 	 * 		   返回2002表示密码
 	 * 		   非法
 	 */
-	public static int CheckInputPassport(String str) {
+	public static int CheckInputPassword(String str) {
 		String pattern = String.format(Locale.ENGLISH, "^[A-Za-z0-9_]{%d,%d}$", Configs.UserIdMinLength,Configs.UserIdMaxLength);
 		Pattern r = Pattern.compile(pattern);
 		Matcher m = r.matcher(str);
@@ -90,10 +90,10 @@ public class Helper {
 	}
 	
 	
-	public static int CheckInputPassport(String str1, String str2) {
+	public static int CheckInputPassword(String str1, String str2) {
 		if(!str1.equals(str2))
 			return 2003;
-		return CheckInputPassport(str1);
+		return CheckInputPassword(str1);
 	}
 
 	public static String getAndroidId() {

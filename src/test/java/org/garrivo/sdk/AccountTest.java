@@ -320,9 +320,9 @@ public class AccountTest {
 		assertEquals(2002, Helper.CheckInputUserId("abc12"));
 		assertEquals(2002, Helper.CheckInputUserId("player-01"));
 		assertEquals(2002, Helper.CheckInputUserId("p123456789012345678901"));
-		assertEquals(0, Helper.CheckInputPassport("secret1", "secret1"));
-		assertEquals(2003, Helper.CheckInputPassport("secret1", "secret2"));
-		assertEquals(2002, Helper.CheckInputPassport("short", "short"));
+		assertEquals(0, Helper.CheckInputPassword("secret1", "secret1"));
+		assertEquals(2003, Helper.CheckInputPassword("secret1", "secret2"));
+		assertEquals(2002, Helper.CheckInputPassword("short", "short"));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", Helper.MD5("abc"));
 	}
 }
