@@ -41,7 +41,7 @@ public class Configs {
 	public static final String ActionPostGpPay = "/deliver/notify/googleAndroidPay";
 
 	public static void loadConf() {
-		if(MGSDK.getSanbox()) {
+		if(MGSDK.getSandbox()) {
 			ServerUrl = MGSDK.getActivity().getString(R.string.mgUrl_dev);
 			logServerUrl = MGSDK.getActivity().getString(R.string.mgPointUrl_dev);
 		} else {

@@ -66,7 +66,7 @@ import java.io.FileOutputStream;
 			 return ret;
 		}
 		
-		public void setStringToStarage(String value) {
+		public void setStringToStorage(String value) {
 			this.setStringForKey("UserInfoList", value);
 			
 			 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -81,7 +81,7 @@ import java.io.FileOutputStream;
 				    fOut.write(value.getBytes());
 					fOut.close();
 				 }catch(Exception e) {
-					 System.out.println("setStringToStarage Exception "+e.toString());
+					 System.out.println("setStringToStorage Exception "+e.toString());
 				 }
 			 }
 			 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 public class MGDatas {
 	private static MGDatas _instance = null;
-	private Map<String, String> m_concactInfo = null;
+	private Map<String, String> m_contactInfo = null;
 	private String phoneMail = "";
 	private String forgetBindPhoneMail = "";
 	private UserInfo m_switchAccount = null;
@@ -20,7 +20,7 @@ public class MGDatas {
 	public static MGDatas getInstance() {
 		if(_instance == null) {
 			_instance = new MGDatas();
-			_instance.m_concactInfo = new HashMap<String, String>();
+			_instance.m_contactInfo = new HashMap<String, String>();
 		}
 		return _instance;
 	}
@@ -177,7 +177,7 @@ public class MGDatas {
 				e.printStackTrace();
 			}
 		}
-		MGDatabase.getInstance().setStringToStarage(array.toString());
+		MGDatabase.getInstance().setStringToStorage(array.toString());
 	}
 	
 	private void initWithNativeUserInfoList() {
@@ -199,8 +199,8 @@ public class MGDatas {
 		}
 	}
 	
-	public Map<String, String> getConcactInfo() {
-		return this.m_concactInfo;
+	public Map<String, String> getContactInfo() {
+		return this.m_contactInfo;
 	}
 	
 	public void setRegisterPhoneMail(String pm) {

@@ -29,11 +29,11 @@ public class MGSDK {
 
 	private static String m_lang = "en";
 
-	private static boolean m_sanbox = false;
+	private static boolean m_sandbox = false;
 
-	public static int SDKInit(Activity a, MGCallback callback, String sLang, boolean sanbox) {
+	public static int SDKInit(Activity a, MGCallback callback, String sLang, boolean sandbox) {
 		sActivity = a;
-		m_sanbox = sanbox;
+		m_sandbox = sandbox;
 
 		if(sActivity == null) {
 			return 101;
@@ -119,8 +119,8 @@ public class MGSDK {
 		return m_packageName;
 	}
 
-	public static boolean getSanbox() {
-		return m_sanbox;
+	public static boolean getSandbox() {
+		return m_sandbox;
 	}
 
 	public static String getPlatform() {return Platform;}

@@ -249,11 +249,11 @@ public class AccountTest {
 				return init[0] != -1;
 			}
 		};
-		MGDatas.getInstance().getConcactInfo().clear();
+		MGDatas.getInstance().getContactInfo().clear();
 		Net.getInstance().ActionSDKCommonInfo();
 		AppHarness.waitUntil(called);
 		assertEquals(0, init[0]);
-		assertEquals(server.contacts, MGDatas.getInstance().getConcactInfo());
+		assertEquals(server.contacts, MGDatas.getInstance().getContactInfo());
 
 		// 失败的回复 (服务器的 app key 不同) 与网络失败也回调 onSdkInit
 		server.stop();

@@ -38,7 +38,7 @@ public class SDKCommonInfoCallback extends HttpCallback {
 
                     String key = it.next().toString();
                     String value = feedBackData.getString(key);
-                    MGDatas.getInstance().getConcactInfo().put(key, value);
+                    MGDatas.getInstance().getContactInfo().put(key, value);
                 }
 
                 MGSDK.logEvent( "mgsdkinit" , "" );
