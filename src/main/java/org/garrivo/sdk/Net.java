@@ -67,14 +67,14 @@ public class Net
 	{
 		Object[] paramskey = sortedParamMap.keySet().toArray(); 
 		Arrays.sort(paramskey);
-		String signforctr = "";
+		String signValues = "";
 		String strarg = "";
 		int curindex = 0;
 		for(Object o : paramskey)
 		{
 			String rkey = ((String)o).trim();
 			String rval = sortedParamMap.get(rkey).trim();
-			signforctr += rval;
+			signValues += rval;
 			try
 			{
 				rval = URLEncoder.encode(rval,"utf-8");
@@ -91,7 +91,7 @@ public class Net
 
 		strUrl = strUrl + strarg;
 		// sign=md5(参数值按键名排序后拼接 + appkey)
-		strUrl = strUrl + "&sign=" + Helper.MD5(signforctr + MGSDK.AppKey());
+		strUrl = strUrl + "&sign=" + Helper.MD5(signValues + MGSDK.AppKey());
 		return strUrl;
 	}
 	
