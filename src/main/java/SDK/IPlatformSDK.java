@@ -73,10 +73,10 @@ public class IPlatformSDK {
         ExportJavaFunction.CallBackToJS(sdkThis, "getLastUserInfo", str);
     }
 
-    public void loginSuccess(String parm) {
+    public void loginSuccess(String param) {
 
         try {
-            JSONObject obj = new JSONObject(parm);
+            JSONObject obj = new JSONObject(param);
             String username = obj.getString("username");
             String pwd = obj.getString("pwd");
             String userid = obj.getString("userid");
@@ -119,11 +119,11 @@ public class IPlatformSDK {
         Log.i("0", "setUserID" + userId);
     }
 
-    public void log_Register(String strStyle, boolean parm) {
+    public void log_Register(String strStyle, boolean success) {
         Log.i("0", "log_Register" + strStyle);
     }
 
-    public void log_login(String strStyle, boolean parm) {
+    public void log_login(String strStyle, boolean success) {
         Log.i("0", "log_login" + strStyle);
     }
 }

@@ -81,12 +81,12 @@ public class SDKBridge {
         _platformSdk.setUserID(id);
     }
 
-    public void log_Register(String strStyle, boolean parm) {
-        _platformSdk.log_Register(strStyle, parm);
+    public void log_Register(String strStyle, boolean success) {
+        _platformSdk.log_Register(strStyle, success);
     }
 
-    public void log_login(String strStyle, boolean parm) {
-        _platformSdk.log_login(strStyle, parm);
+    public void log_login(String strStyle, boolean success) {
+        _platformSdk.log_login(strStyle, success);
     }
 
     public void login(final String loginParam){

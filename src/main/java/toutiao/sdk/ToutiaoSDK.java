@@ -70,14 +70,14 @@ public class ToutiaoSDK extends IPlatformSDK {
     }
 
     @Override
-    public void log_Register(String strStyle, boolean parm) {
-        super.log_Register(strStyle, parm);
-        EventUtils.setRegister(strStyle, parm);
+    public void log_Register(String strStyle, boolean success) {
+        super.log_Register(strStyle, success);
+        EventUtils.setRegister(strStyle, success);
     }
 
     @Override
-    public void log_login(String strStyle, boolean parm) {
-        super.log_login(strStyle, parm);
-        EventUtils.setLogin(strStyle, parm);
+    public void log_login(String strStyle, boolean success) {
+        super.log_login(strStyle, success);
+        EventUtils.setLogin(strStyle, success);
     }
 }
