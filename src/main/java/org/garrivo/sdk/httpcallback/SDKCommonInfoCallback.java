@@ -26,9 +26,8 @@ public class SDKCommonInfoCallback extends HttpCallback {
     @Override
     public void doResponse(String result) {
         System.err.println("SDKCommonInfoCallback:" + result);
-        JSONObject json;
         try {
-            json = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             int status = json.getInt("status");
             if (status == 1) {
                 JSONObject data = json.getJSONObject("data");
